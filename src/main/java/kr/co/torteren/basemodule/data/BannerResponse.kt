@@ -1,0 +1,5 @@
+package kr.co.torteren.basemodule.data
+
+class BannerResponse {
+    var list: List<ListBannerData>? = null
+}

@@ -1,0 +1,5 @@
+package kr.co.torteren.basemodule.data
+
+class BannerTopResponse {
+    var banner: ListBannerData? = null
+}

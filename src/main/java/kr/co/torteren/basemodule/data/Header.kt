@@ -1,0 +1,3 @@
+package kr.co.torteren.basemodule.data
+
+class Header

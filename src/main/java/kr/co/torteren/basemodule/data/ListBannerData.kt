@@ -1,0 +1,5 @@
+package kr.co.torteren.basemodule.data
+
+class ListBannerData {
+    var file_uri: String? = null
+}

@@ -1,0 +1,5 @@
+package kr.co.torteren.basemodule.data
+
+class PhoneResponse {
+    var list: List<ListItemData>? = null
+}
