@@ -20,9 +20,13 @@ open class RoundImageView @JvmOverloads constructor(
     private val radius = 8 * resources.displayMetrics.density
     private val path = Path()
 
-    override fun onDraw(canvas: Canvas) {
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
         path.reset()
-        path.addRoundRect(RectF(0f, 0f, width.toFloat(), height.toFloat()), radius, radius, Path.Direction.CW)
+        path.addRoundRect(RectF(0f, 0f, w.toFloat(), h.toFloat()), radius, radius, Path.Direction.CW)
+    }
+
+    override fun onDraw(canvas: Canvas) {
         canvas.clipPath(path)
         super.onDraw(canvas)
     }
