@@ -8,11 +8,12 @@ for aar in aar/*.aar; do
     rm -rf "${aar%.aar}" && unzip -q "$aar" -d "${aar%.aar}"
 done
 # support classes first, so that androidx's copy wins where both hold a class
-for d in aar/com.android.support.*/ $(ls -d aar/*/ | grep -v '^aar/com\.android\.support\.'); do
+others=$(ls -d aar/*/ | grep -v '^aar/com\.android\.support\.')
+for d in aar/com.android.support.*/ $others; do
     [ ! -f "$d/classes.jar" ] || unzip -q -o "$d/classes.jar" -d classes -x 'META-INF/*'
 done
 links=() packages=()
-for d in $(ls -d aar/*/ | grep -v '^aar/com\.android\.support\.'); do
+for d in $others; do
     [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
     aapt2 compile --dir "$d/res" -o "flat/$(basename "$d").zip"
     links+=(-R "flat/$(basename "$d").zip")

@@ -62,7 +62,9 @@ class ExampleLauncher {
     private fun rows(activity: ExampleActivity) = (0 until activity.rows.childCount).map { activity.rows.getChildAt(it) }
 
     // the profiles show, and every banner and cell image has its picture
-    private fun loaded(activity: ExampleActivity) = rows(activity).size > 1 && rows(activity).all { row ->
-        listOf(R.id.banner, R.id.image).mapNotNull { row.findViewById<ImageView>(it) }.all { it.drawable != null }
+    private fun loaded(activity: ExampleActivity) = rows(activity).let { rows ->
+        rows.size > 1 && rows.all { row ->
+            listOf(R.id.banner, R.id.image).mapNotNull { row.findViewById<ImageView>(it) }.all { it.drawable != null }
+        }
     }
 }
