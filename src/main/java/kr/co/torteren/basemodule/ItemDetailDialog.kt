@@ -40,11 +40,21 @@ class ItemDetailDialog : DialogFragment() {
 
     /**
      * Both values are read only in InnerDialog.onCreate, so call this before the dialog is shown.
-     * They are plain fields and are not kept in the fragment's arguments.
+     * They are also kept in the fragment's arguments, so a recreated dialog shows them again.
      */
     fun setData(listItemData: ListItemData?, bannerData: ListBannerData?) {
         this.listItemData = listItemData
         this.bannerData = bannerData
+        arguments = Bundle().apply {
+            putSerializable(ARG_ITEM, listItemData)
+            putSerializable(ARG_BANNER, bannerData)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        listItemData = arguments?.getSerializable(ARG_ITEM) as ListItemData?
+        bannerData = arguments?.getSerializable(ARG_BANNER) as ListBannerData?
     }
 
     //==============================================================================================
@@ -114,4 +124,8 @@ class ItemDetailDialog : DialogFragment() {
         }
     }
 
+    companion object {
+        private const val ARG_ITEM = "listItemData"
+        private const val ARG_BANNER = "bannerData"
+    }
 }

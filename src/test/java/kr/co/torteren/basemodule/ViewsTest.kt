@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
-    private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    private val activity = controller.get()
     private val calls = mutableListOf<Any>()
 
     private fun item(title: String) = ListItemData().apply { this.title = title; cont = "$title text" }
@@ -83,6 +84,16 @@ class ViewsTest {
 
         clickProfile(dialog)
         assertEquals(listOf(item), calls)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun dialogKeepsItsItemWhenTheActivityIsRecreated() {
+        showDialog(item("detail"), null)
+        val dialog = controller.recreate().get().supportFragmentManager.findFragmentByTag("detail") as ItemDetailDialog
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("detail", dialog.requireDialog().findViewById<TextView>(R.id.title).text.toString())
+        clickProfile(dialog)
         assertFalse(dialog.isAdded)
     }
 

@@ -1,5 +1,7 @@
 package kr.co.torteren.basemodule.data
 
-class ListBannerData {
+import java.io.Serializable
+
+class ListBannerData : Serializable {
     var file_uri: String? = null
 }
