@@ -1,7 +1,6 @@
 package kr.co.torteren.basemodule
 
 import android.content.Context
-import android.graphics.Point
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -35,14 +34,13 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
 
         val metrics = resources.displayMetrics
-        val size = Point(metrics.widthPixels, metrics.heightPixels)
         // The banner height is 370/1200 of the full display width, not the view's own width. For
         // example, a 1080 px wide screen gives 1080 × 370 / 1200 = 333 px.
         val ratio = 370.0 / 1200.0
-        val d = size.x * ratio
+        val bannerHeight = metrics.widthPixels * ratio
 
         // LinearLayout params assume the banner's parent in list_header_view is a LinearLayout.
-        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, d.toInt())
+        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight.toInt())
 
         findViewById<AppCompatImageView>(R.id.banner).setOnClickListener(BannerClickListener())
 
@@ -70,11 +68,10 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
 
         val metrics = resources.displayMetrics
-        val size = Point(metrics.widthPixels, metrics.heightPixels)
         val ratio = 370.0 / 1200.0
-        val d = size.x * ratio
+        val bannerHeight = metrics.widthPixels * ratio
 
-        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, d.toInt())
+        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight.toInt())
 
         findViewById<AppCompatImageView>(R.id.banner).setOnClickListener(BannerClickListener())
 
@@ -100,11 +97,10 @@ class ListHeaderView : FrameLayout, IFlexibleView<Header> {
         LayoutInflater.from(context).inflate(R.layout.list_header_view, this)
 
         val metrics = resources.displayMetrics
-        val size = Point(metrics.widthPixels, metrics.heightPixels)
         val ratio = 370.0 / 1200.0
-        val d = size.x * ratio
+        val bannerHeight = metrics.widthPixels * ratio
 
-        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, d.toInt())
+        findViewById<AppCompatImageView>(R.id.banner).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight.toInt())
 
         findViewById<AppCompatImageView>(R.id.banner).setOnClickListener(BannerClickListener())
 
