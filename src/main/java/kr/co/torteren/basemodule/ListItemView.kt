@@ -42,12 +42,12 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
 
         // image height scaled from a 165dp base
-        val d = 165 * resources.displayMetrics.density
+        val baseHeight = 165 * resources.displayMetrics.density
         // 0.9181818… × 165 dp ≈ 151.5 dp. At density 3.0 that is 495 × 0.918 = 454.5, truncated to
         // 454 px.
         findViewById<RoundImageView>(R.id.image).layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            (d * 0.9181818181818182).toInt()
+            (baseHeight * 0.9181818181818182).toInt()
         )
         // The listener goes on the whole cell, not just the image.
         this.setOnClickListener(ItemClickListener())
@@ -60,10 +60,10 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
 
         // image height scaled from a 165dp base
-        val d = 165 * resources.displayMetrics.density
+        val baseHeight = 165 * resources.displayMetrics.density
         findViewById<RoundImageView>(R.id.image).layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            (d * 0.9181818181818182).toInt()
+            (baseHeight * 0.9181818181818182).toInt()
         )
         this.setOnClickListener(ItemClickListener())
     }
@@ -79,10 +79,10 @@ class ListItemView : LinearLayout, IFlexibleView<ListItemData> {
         LayoutInflater.from(context).inflate(R.layout.list_item_view, this)
 
         // image height scaled from a 165dp base
-        val d = 165 * resources.displayMetrics.density
+        val baseHeight = 165 * resources.displayMetrics.density
         findViewById<RoundImageView>(R.id.image).layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            (d * 0.9181818181818182).toInt()
+            (baseHeight * 0.9181818181818182).toInt()
         )
         this.setOnClickListener(ItemClickListener())
     }
